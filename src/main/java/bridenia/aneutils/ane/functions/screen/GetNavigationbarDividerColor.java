@@ -1,0 +1,26 @@
+package bridenia.aneutils.ane.functions.screen;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREObject;
+
+import bridenia.aneutils.ane.AirUtils;
+import bridenia.aneutils.ane.functions.BaseFun;
+import bridenia.aneutils.utils.ScreenUtils;
+
+public class GetNavigationbarDividerColor extends BaseFun {
+
+  public static final String KEY = "GetNavigationbarDividerColor";
+
+  @Override
+  public FREObject call(FREContext freContext, FREObject[] args) {
+    super.call(freContext, args);
+    setTag(KEY);
+    int colorInt = ScreenUtils.getNavigationBarDividerColor();
+
+    // Same format as the other color getters: "-1" passes through; otherwise unpadded lowercase
+    // hex with alpha, for example "#ff000000".
+    String finalString = colorInt == -1 ? "-1" : "#" + Integer.toHexString(colorInt);
+
+    return AirUtils.returnFreObj(finalString);
+  }
+}
