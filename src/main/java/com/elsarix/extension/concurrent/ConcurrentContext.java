@@ -26,6 +26,9 @@ public class ConcurrentContext extends FREContext implements IExtensionContext, 
 
 	public static final String TAG = "ConcurrentContext";
 
+	public static final String VERSION = "1.0";
+	public static final String IMPLEMENTATION = "Android";
+
 	private AndroidActivityWrapper _aaw;
 
 
