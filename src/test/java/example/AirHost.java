@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -77,6 +79,8 @@ public class AirHost
 		AirHost host = new AirHost();
 		host.out = out;
 		host.activity = Robolectric.buildActivity( HostActivity.class ).setup().get();
+		// The device's shared storage, which Robolectric's device lacks.
+		ShadowEnvironment.addExternalDir( "sdcard" );
 		AndroidActivityWrapper.GetAndroidActivityWrapper().setActivity( host.activity );
 		FREContext.statusEventHandler = ( code, level ) -> host.events.add( code + " " + level );
 		host.extension = (FREExtension) Class.forName( extensionClass ).getDeclaredConstructor().newInstance();
@@ -134,7 +138,10 @@ public class AirHost
 		else if (name.equals( "@result" ))
 		{
 			String[] result = rest.split( " " );
-			ShadowActivity.IntentForResult started = shadowOf( activity ).getNextStartedActivityForResult();
+			// The last screen started, other than the permission requests that @permissions answers.
+			ShadowActivity.IntentForResult started = null, next;
+			while ((next = shadowOf( activity ).getNextStartedActivityForResult()) != null)
+				if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals( next.intent.getAction() )) started = next;
 			Intent data = result.length > 1 ? new Intent().setData( Uri.parse( result[1] ) ) : null;
 			if (started == null) out.println( "@result: no screen was started" );
 			else activity.onActivityResult( started.requestCode, Integer.parseInt( result[0] ), data );
@@ -152,6 +159,8 @@ public class AirHost
 			Arrays.fill( results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED );
 			if (grant) shadowOf( activity.getApplication() ).grantPermissions( request.requestedPermissions );
 			else shadowOf( activity.getApplication() ).denyPermissions( request.requestedPermissions );
+			// As the system does, the activity may ask again once it has its answer.
+			ReflectionHelpers.setField( activity, "mHasCurrentPermissionsRequest", false );
 			activity.onRequestPermissionsResult( request.requestCode, request.requestedPermissions, results );
 		}
 		else if (name.equals( "@battery" ))

@@ -1,0 +1,29 @@
+package com.elsarix.extension.permissions.functions.permissions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.permissions.PermissionsContext;
+import com.elsarix.extension.permissions.util.Errors;
+
+/**
+ * Shows the directory picker at a path; the choice comes as a permissions:open:document event.
+ */
+public class OpenDirectoryFunction implements FREFunction
+{
+	@Override
+	public FREObject call( FREContext context, FREObject[] args )
+	{
+		FREObject result = null;
+		try
+		{
+			PermissionsContext ctx = (PermissionsContext) context;
+			result = FREObject.newObject( ctx.controller().openDirectory( args[0].getAsString() ) );
+		}
+		catch (Exception e)
+		{
+			Errors.handleException( context, e );
+		}
+		return result;
+	}
+}
