@@ -37,6 +37,9 @@ import java.util.Map;
 
 public class FlurryContext extends FREContext implements IExtensionContext
 {
+    public static final String VERSION = "1.0";
+    public static final String IMPLEMENTATION = "Android";
+
     public FlurryContext ()
     {
     }

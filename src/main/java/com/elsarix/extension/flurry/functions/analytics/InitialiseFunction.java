@@ -9,7 +9,7 @@ import com.elsarix.extension.flurry.utils.Errors;
 
 /**
  * Reads an API key and an options object from the runtime and starts analytics; does nothing when
- * the context flag v is false.
+ * the context flag enabled is false.
  */
 public class InitialiseFunction implements FREFunction
 {
@@ -19,7 +19,7 @@ public class InitialiseFunction implements FREFunction
 		try
 		{
 			FlurryContext fContext = (FlurryContext) context;
-			if (fContext.v)
+			if (fContext.enabled)
 			{
 				// Expects args[0] to be the key string and args[1] an object carrying all four
 				// option properties; a missing one throws and is reported through Errors.

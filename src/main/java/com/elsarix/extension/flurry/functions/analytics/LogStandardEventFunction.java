@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Logs a standard event and returns the integer code from logStandardEvent, or 0 when the context
- * flag v is false.
+ * flag enabled is false.
  */
 public class LogStandardEventFunction implements FREFunction
 {
@@ -22,7 +22,7 @@ public class LogStandardEventFunction implements FREFunction
 		{
 			FlurryContext fContext = (FlurryContext) context;
 			int error = 0;
-			if (fContext.v)
+			if (fContext.enabled)
 			{
 				String eventName = args[0].getAsString();
 				String eventParams = args[1].getAsString();

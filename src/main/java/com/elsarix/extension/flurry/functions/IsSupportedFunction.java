@@ -1,0 +1,30 @@
+package com.elsarix.extension.flurry.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.flurry.FlurryContext;
+import com.elsarix.extension.flurry.utils.Errors;
+
+/**
+ * Returns true: Flurry analytics is supported on Android.
+ */
+public class IsSupportedFunction implements FREFunction
+{
+	@Override
+	public FREObject call( FREContext context, FREObject[] args )
+	{
+		FREObject result = null;
+		try
+		{
+			FlurryContext fContext = (FlurryContext) context;
+			result = FREObject.newObject( true );
+		}
+		catch (Exception e) 
+		{
+			Errors.handleException( context, e );
+		}		
+		return result;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.elsarix.extension.flurry.functions.analytics;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.flurry.FlurryContext;
+import com.elsarix.extension.flurry.utils.Errors;
+
+/**
+ * Sets the user's age.
+ */
+public class SetAgeFunction implements FREFunction
+{
+	@Override
+	public FREObject call( FREContext context, FREObject[] args )
+	{
+		FREObject result = null;
+		try
+		{
+			FlurryContext fContext = (FlurryContext) context;
+			if (fContext.enabled)
+			{
+				fContext.analytics().setAge( args[0].getAsInt() );
+			}
+		}
+		catch (Exception e) 
+		{
+			Errors.handleException( context, e );
+		}		
+		return result;
+	}
+
+}
