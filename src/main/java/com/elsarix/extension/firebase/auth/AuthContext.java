@@ -77,7 +77,7 @@ public class AuthContext
 
 	//
 	// Context data
-	public boolean v										= true;
+	public boolean enabled									= true;
 	
 	
 	//

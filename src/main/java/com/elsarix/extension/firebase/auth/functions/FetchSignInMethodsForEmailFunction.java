@@ -1,0 +1,36 @@
+package com.elsarix.extension.firebase.auth.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.firebase.auth.AuthContext;
+import com.elsarix.extension.firebase.auth.util.Errors;
+
+public class FetchSignInMethodsForEmailFunction implements FREFunction
+{
+    /**
+     * Returns whether the query started; the email's methods come in an event.
+     */
+    @Override
+    public FREObject call (FREContext context, FREObject[] args)
+    {
+        FREObject result = null;
+        try
+        {
+            boolean success = false;
+            AuthContext authContext = (AuthContext) context;
+            if (authContext.enabled)
+            {
+                success = authContext.controller().fetchSignInMethodsForEmail(args[0].getAsString());
+            }
+            result = FREObject.newObject(success);
+        }
+        catch (Exception e)
+        {
+            Errors.handleException(context, e);
+        }
+
+        return result;
+    }
+
+}

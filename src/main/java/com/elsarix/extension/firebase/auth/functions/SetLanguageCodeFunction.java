@@ -1,0 +1,34 @@
+package com.elsarix.extension.firebase.auth.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.firebase.auth.AuthContext;
+import com.elsarix.extension.firebase.auth.util.Errors;
+
+public class SetLanguageCodeFunction implements FREFunction
+{
+    /**
+     * Sets the language code of the messages sent to users.
+     */
+    @Override
+    public FREObject call (FREContext context, FREObject[] args)
+    {
+        FREObject result = null;
+        try
+        {
+            AuthContext authContext = (AuthContext) context;
+            if (authContext.enabled)
+            {
+                authContext.controller().setLanguageCode(args[0].getAsString());
+            }
+        }
+        catch (Exception e)
+        {
+            Errors.handleException(context, e);
+        }
+
+        return result;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.elsarix.extension.firebase.auth.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.firebase.auth.AuthContext;
+import com.elsarix.extension.firebase.auth.FirebaseUtils;
+import com.elsarix.extension.firebase.auth.util.Errors;
+import com.google.firebase.auth.OAuthProvider;
+
+public class StartSignInWithProviderFunction implements FREFunction
+{
+    /**
+     * Returns whether sign-in with the provider object started; the result comes in an event.
+     */
+    @Override
+    public FREObject call (FREContext context, FREObject[] args)
+    {
+        FREObject result = null;
+        try
+        {
+            boolean success = false;
+            AuthContext authContext = (AuthContext) context;
+            if (authContext.enabled)
+            {
+                OAuthProvider provider = FirebaseUtils.oAuthProviderFromFREObject(args[0]);
+                success = authContext.controller().startSignInWithProvider(provider);
+            }
+            result = FREObject.newObject(success);
+        }
+        catch (Exception e)
+        {
+            Errors.handleException(context, e);
+        }
+
+        return result;
+    }
+
+}
