@@ -68,6 +68,7 @@ public class FlurryTest
 				+ "\"fl.price\":{\"type\":\"Number\",\"value\":1.5},\"custom\":{\"type\":\"Boolean\",\"value\":true}}";
 		assertEquals( 1, host.call( "analytics_logStandardEvent", "[\"Flurry.LevelCompleted\", " + JSONObject.quote( params ) + "]" ).getAsInt() );
 		assertEquals( 0, host.call( "analytics_logStandardEvent", "[\"no_such_event\", \"{}\"]" ).getAsInt() );
+		assertEquals( 1, host.call( "analytics_logStandardEvent", "[\"Flurry.AppActivated\", \"{}\"]" ).getAsInt() );
 
 		((FlurryContext) host.context).enabled = false;
 		assertEquals( 0, host.call( "analytics_logStandardEvent", "[\"Flurry.LevelCompleted\", \"{}\"]" ).getAsInt() );

@@ -208,7 +208,7 @@ public class FlurryAnalytics implements FlurryAgentListener
             FlurryEvent.Params params = new FlurryEvent.Params();
             // A failure on one parameter is handled and skipped so the remaining parameters are
             // still added; an unknown type string adds nothing.
-            for (int i=0; i<eventParams.names().length(); i++)
+            for (int i=0; i<eventParams.length(); i++)
             {
                 try
                 {
