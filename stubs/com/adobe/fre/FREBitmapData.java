@@ -48,6 +48,6 @@ public class FREBitmapData extends FREObject
 
 	public ByteBuffer getBits()
 	{
-		return bits.duplicate().order( ByteOrder.LITTLE_ENDIAN );
+		return bits.duplicate();
 	}
 }

@@ -1,5 +1,7 @@
 package com.elsarix.extension.flurry.utils;
 
+import com.adobe.fre.FREObject;
+
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -11,8 +13,9 @@ public class ParameterUtils
 	/**
 	 * An event's parameters, given as a JSON object string, as the map the agent takes; null for none.
 	 */
-	public static Map<String, String> fromJSON( String json ) throws Exception
+	public static Map<String, String> fromJSON( FREObject argument ) throws Exception
 	{
+		String json = (argument == null) ? null : argument.getAsString();
 		if (json == null) return null;
 		JSONObject object = new JSONObject( json );
 		Map<String, String> parameters = new HashMap<String, String>();

@@ -21,7 +21,7 @@ public class EndTimedEventFunction implements FREFunction
 			FlurryContext fContext = (FlurryContext) context;
 			if (fContext.enabled)
 			{
-				fContext.analytics().endTimedEvent( args[0].getAsString(), ParameterUtils.fromJSON( args[1] == null ? null : args[1].getAsString() ) );
+				fContext.analytics().endTimedEvent( args[0].getAsString(), ParameterUtils.fromJSON( args[1] ) );
 			}
 		}
 		catch (Exception e) 

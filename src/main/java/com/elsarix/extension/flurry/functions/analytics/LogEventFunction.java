@@ -21,7 +21,7 @@ public class LogEventFunction implements FREFunction
 			FlurryContext fContext = (FlurryContext) context;
 			if (fContext.enabled)
 			{
-				fContext.analytics().logEvent( args[0].getAsString(), ParameterUtils.fromJSON( args[1] == null ? null : args[1].getAsString() ), args[2].getAsBool() );
+				fContext.analytics().logEvent( args[0].getAsString(), ParameterUtils.fromJSON( args[1] ), args[2].getAsBool() );
 			}
 		}
 		catch (Exception e) 

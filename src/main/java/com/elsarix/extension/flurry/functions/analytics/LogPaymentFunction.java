@@ -31,7 +31,7 @@ public class LogPaymentFunction implements FREFunction
 				data.currency = args[0].getProperty( "currency" ).getAsString();
 				data.transactionId = args[0].getProperty( "transactionId" ).getAsString();
 
-				fContext.analytics().logPayment( data, ParameterUtils.fromJSON( args[1] == null ? null : args[1].getAsString() ) );
+				fContext.analytics().logPayment( data, ParameterUtils.fromJSON( args[1] ) );
 			}
 		}
 		catch (Exception e) 
