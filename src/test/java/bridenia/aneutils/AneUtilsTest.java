@@ -65,6 +65,10 @@ public class AneUtilsTest {
     } catch (IllegalArgumentException expected) {
     }
     assertEquals("#ff336699", host.call("GetStatusbarColor", "[]").getAsString());
+
+    // Opaque white is -1 as an int, and still a colour.
+    host.call("SetStatusbarColor", "[\"white\"]");
+    assertEquals("#ffffffff", host.call("GetStatusbarColor", "[]").getAsString());
   }
 
   @Test
@@ -117,7 +121,7 @@ public class AneUtilsTest {
         .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 50));
     assertEquals(90f, SystemUtils.getBatteryLevel(host.activity), 1e-4f);
 
-    // The first laid-out TextView of the window is the title of its action bar.
+    // The first TextView of the window is the title of its action bar.
     host.call("GetWindowFlags", "[]");
     assertTrue(SystemUtils.getTextEditHeight() > 0);
   }

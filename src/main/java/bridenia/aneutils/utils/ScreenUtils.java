@@ -34,8 +34,8 @@ public class ScreenUtils {
     }
 
     public static final int getNavigationBarDividerColor() {
-        // The divider color exists only from API 28, so -1 stands in for unsupported and cannot be
-        // told apart from an opaque white set by the app.
+        // The divider color exists only from API 28; before it -1 stands in, which callers tell
+        // apart from an opaque white by the API level.
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? AirUtils.getWindow().getNavigationBarDividerColor() : -1;
     }
 

@@ -22,11 +22,10 @@ public class SystemUtils {
             Log.e("KeyboardSize", "Object!: " + v);
             if (v instanceof TextView) {
                 Log.d("KeyboardSize", "Found a textview: " + ((TextView) v).getText());
-                // Measuring does not change getHeight, which reflects the last layout, so an
-                // unlaid view yields 0 and the search moves on.
+                // Measuring gives a height even to a view that has not been laid out yet.
                 v.measure(0, 0);
 
-                return v.getHeight();
+                return v.getMeasuredHeight();
 
             }
             if (v instanceof ViewGroup) {

@@ -17,9 +17,9 @@ public class GetNavigationbarColor extends BaseFun {
     setTag(KEY);
     int colorInt = ScreenUtils.getNavigationbarColor();
 
-    // -1 is passed through as the string "-1". Otherwise the hex string has no padding, so opaque
+    // Without bar colours the result is "-1". Otherwise the hex string has no padding, so opaque
     // red 0xFFFF0000 becomes "#ffff0000".
-    String finalString = colorInt == -1 ? "-1" : "#" + Integer.toHexString(colorInt);
+    String finalString = !ScreenUtils.isSystemBarsColorSupported() ? "-1" : "#" + Integer.toHexString(colorInt);
 
     return AirUtils.returnFreObj(finalString);
   }

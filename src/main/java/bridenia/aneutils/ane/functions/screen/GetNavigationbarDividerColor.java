@@ -1,5 +1,7 @@
 package bridenia.aneutils.ane.functions.screen;
 
+import android.os.Build;
+
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 
@@ -17,9 +19,9 @@ public class GetNavigationbarDividerColor extends BaseFun {
     setTag(KEY);
     int colorInt = ScreenUtils.getNavigationBarDividerColor();
 
-    // Same format as the other color getters: "-1" passes through; otherwise unpadded lowercase
-    // hex with alpha, for example "#ff000000".
-    String finalString = colorInt == -1 ? "-1" : "#" + Integer.toHexString(colorInt);
+    // Same format as the other color getters: "-1" before API 28, which has no divider colour;
+    // otherwise unpadded lowercase hex with alpha, for example "#ff000000".
+    String finalString = Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? "-1" : "#" + Integer.toHexString(colorInt);
 
     return AirUtils.returnFreObj(finalString);
   }

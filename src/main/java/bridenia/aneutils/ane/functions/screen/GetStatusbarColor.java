@@ -18,9 +18,9 @@ public class GetStatusbarColor extends BaseFun {
 
     int colorInt = ScreenUtils.getStatusbarColor();
 
-    // A -1 result becomes the string "-1"; any other value becomes "#" plus unpadded lowercase
-    // ARGB hex.
-    String finalString = colorInt == -1 ? "-1" : "#" + Integer.toHexString(colorInt);
+    // Without bar colours the result is the string "-1"; any colour, opaque white (-1) included,
+    // becomes "#" plus unpadded lowercase ARGB hex.
+    String finalString = !ScreenUtils.isSystemBarsColorSupported() ? "-1" : "#" + Integer.toHexString(colorInt);
 
     return AirUtils.returnFreObj(finalString);
   }
