@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ import com.elsarix.extension.permissions.util.Logger;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 /**
  * Holds the permission list and Authorisation helper, launches the system permission and settings
@@ -165,10 +167,12 @@ public class PermissionsController
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 				{
 					// An empty path leaves the picker at its default location; the initial
-					// location is only set from Android O.
+					// location is only set from Android O, as a document of the shared storage.
 					if (path.length() > 0)
 					{
-						intent.putExtra( DocumentsContract.EXTRA_INITIAL_URI, Uri.fromFile( new File( path ) ) );
+						String root = Environment.getExternalStorageDirectory().getCanonicalPath();
+						String relative = new File( path ).getCanonicalPath().replaceFirst( "^" + Pattern.quote( root ) + "/?", "" );
+						intent.putExtra( DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri( "com.android.externalstorage.documents", "primary:" + relative ) );
 					}
 				}
 				_extContext.getActivity().startActivityForResult( intent, RC_OPEN_DOCUMENT );

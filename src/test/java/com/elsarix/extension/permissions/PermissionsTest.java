@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.Settings;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,10 +93,11 @@ public class PermissionsTest
 	@Test
 	public void openDirectoryReportsTheChosenTree() throws Exception
 	{
-		host.call( "openDirectory", "[\"/sdcard/Download\"]" );
+		host.call( "openDirectory", "[" + JSONObject.quote( Environment.getExternalStorageDirectory() + "/Download" ) + "]" );
 		Intent picker = shadowOf( host.activity ).peekNextStartedActivityForResult().intent;
 		assertEquals( Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction() );
-		assertEquals( "file:///sdcard/Download", picker.getParcelableExtra( DocumentsContract.EXTRA_INITIAL_URI ).toString() );
+		assertEquals( "content://com.android.externalstorage.documents/document/primary%3ADownload",
+				picker.getParcelableExtra( DocumentsContract.EXTRA_INITIAL_URI ).toString() );
 		assertEquals( "event permissions:open:document {\"uri\":\"content:\\/\\/docs\\/tree\\/primary%3ADownload\"}",
 				run( "@result -1 content://docs/tree/primary%3ADownload" ) );
 
