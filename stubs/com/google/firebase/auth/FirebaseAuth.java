@@ -66,6 +66,11 @@ public class FirebaseAuth
 		idTokenListeners.add( listener );
 	}
 
+	public void removeIdTokenListener( IdTokenListener listener )
+	{
+		idTokenListeners.remove( listener );
+	}
+
 	public FirebaseUser getCurrentUser()
 	{
 		return currentUser;

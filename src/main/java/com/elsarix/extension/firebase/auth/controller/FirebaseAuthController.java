@@ -63,14 +63,14 @@ public class FirebaseAuthController
 
 
     /**
-     * Only the auth state listener is removed here; the id token listener added in the constructor
-     * stays registered on the shared FirebaseAuth instance.
+     * Removes both listeners added in the constructor from the shared FirebaseAuth instance.
      */
     public void dispose()
     {
         if (_auth != null)
         {
             _auth.removeAuthStateListener(this);
+            _auth.removeIdTokenListener(this);
         }
     }
 
