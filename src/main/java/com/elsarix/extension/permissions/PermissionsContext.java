@@ -45,7 +45,7 @@ public class PermissionsContext
     public static final String      VERSION                 = "1.0";
     public static final String      IMPLEMENTATION          = "Android";
 
-	public boolean v = true;
+	public boolean enabled = true;
 	
 
 	// private members

@@ -40,10 +40,6 @@ public class PermissionsController
 	private	 	Authorisation				_auth;
 	private		String[]					_permissions;
 
-	/**
-	 * These request codes must stay equal to the literals in onActivityResult, which switches on
-	 * the raw numbers.
-	 */
 	public static final int RC_OPEN_DOCUMENT = 432990;
 	public static final int RC_MANAGE_WRITE_SETTINGS = 432212;
 
@@ -274,7 +270,7 @@ public class PermissionsController
 	{
 		switch (requestCode)
 		{
-			case 432990:
+			case RC_OPEN_DOCUMENT:
 				// Result code is only logged; a cancelled picker gives null data and the event
 				// carries an empty string.
 				Logger.d(TAG, "onActivityResult( %d, %d, %s ): OPEN_DOCUMENT", requestCode, resultCode, resultData==null?"null":DebugUtil.bundleToString(resultData.getExtras()));
@@ -286,19 +282,19 @@ public class PermissionsController
 				_extContext.dispatchEvent( "permissions:open:document", PermissionsEvent.formatForEvent(data==null?"":data.toString()) );
 				return;
 
-			case 432212:
+			case RC_MANAGE_WRITE_SETTINGS:
 				Logger.d( TAG, "onActivityResult( %d, %d, %s ): MANAGE_WRITE_SETTINGS", requestCode, resultCode, resultData==null?"null":DebugUtil.bundleToString(resultData.getExtras()));
 				// The settings events only report that the screen closed; callers must query the
 				// state again to learn the outcome.
 				_extContext.dispatchEvent( "manage_settings_closed", SettingsEvent.formatForEvent() );
 				return;
 
-			case 432213:
+			case RC_MANAGE_ALL_FILES_ACCESS_PERMISSION:
 				Logger.d(TAG, "onActivityResult( %d, %d, %s ): MANAGE_ALL_FILES_ACCESS_PERMISSION", requestCode, resultCode, resultData==null?"null":DebugUtil.bundleToString(resultData.getExtras()));
 				_extContext.dispatchEvent( "manage_all_files_access_permission_closed", SettingsEvent.formatForEvent() );
 				return;
 
-			case 432214:
+			case RC_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION:
 				Logger.d(TAG, "onActivityResult( %d, %d, %s ): MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", requestCode, resultCode, resultData==null?"null":DebugUtil.bundleToString(resultData.getExtras()));
 				_extContext.dispatchEvent( "manage_app_all_files_access_permission_closed", SettingsEvent.formatForEvent() );
 				return;
