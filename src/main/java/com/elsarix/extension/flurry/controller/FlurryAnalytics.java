@@ -5,6 +5,7 @@ import android.util.Log;
 import com.elsarix.core.utils.IExtensionContext;
 import com.elsarix.extension.flurry.utils.Errors;
 import com.elsarix.extension.flurry.utils.Logger;
+import com.flurry.android.Constants;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryAgentListener;
 import com.flurry.android.FlurryEvent;
@@ -235,11 +236,11 @@ public class FlurryAnalytics implements FlurryAgentListener
                                 params.putBoolean((FlurryEvent.BooleanParam)eventParam, b);
                             break;
                         case "int":
-                            int i2 = paramObj.getInt("value");
+                            int n = paramObj.getInt("value");
                             if (eventParam == null)
-                                params.putInteger(name, i2);
+                                params.putInteger(name, n);
                             else
-                                params.putInteger((FlurryEvent.IntegerParam)eventParam, i2);
+                                params.putInteger((FlurryEvent.IntegerParam)eventParam, n);
                             break;
                         case "Number":
                             double d = paramObj.getDouble("value");
@@ -384,19 +385,19 @@ public class FlurryAnalytics implements FlurryAgentListener
 
 
     /**
-     * Only "m" and "f" change the gender, mapped to 1 and 0; any other value is ignored, and a
-     * null throws.
+     * Only "m" and "f" change the gender, mapped to Constants.MALE and Constants.FEMALE; any other
+     * value is ignored, and a null throws.
      */
     public void setGender (String gender)
     {
         Logger.d(TAG, "setGender( %s )", gender);
         if (gender.equals("m"))
         {
-            FlurryAgent.setGender((byte) 1);
+            FlurryAgent.setGender(Constants.MALE);
         }
         else if (gender.equals("f"))
         {
-            FlurryAgent.setGender((byte) 0);
+            FlurryAgent.setGender(Constants.FEMALE);
         }
     }
 

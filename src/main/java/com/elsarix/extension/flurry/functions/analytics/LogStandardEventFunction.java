@@ -21,7 +21,7 @@ public class LogStandardEventFunction implements FREFunction
 		try
 		{
 			FlurryContext fContext = (FlurryContext) context;
-			int error = 0;
+			int status = 0;
 			if (fContext.enabled)
 			{
 				String eventName = args[0].getAsString();
@@ -30,10 +30,10 @@ public class LogStandardEventFunction implements FREFunction
 				// returns null instead of a code.
 				JSONObject params = new JSONObject( eventParams );
 				
-				error = fContext.analytics().logStandardEvent( eventName, params );
+				status = fContext.analytics().logStandardEvent( eventName, params );
 			}
 			
-			result = FREObject.newObject( error );
+			result = FREObject.newObject( status );
 		}
 		catch (Exception e) 
 		{
