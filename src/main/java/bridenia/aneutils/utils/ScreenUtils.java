@@ -22,15 +22,15 @@ import bridenia.aneutils.ane.AirUtils;
 public class ScreenUtils {
 
 
-    public static final void addWindowFlags(final int what) {
+    public static final void addWindowFlags(final int flags) {
 
-        AirUtils.getWindow().addFlags(what);
+        AirUtils.getWindow().addFlags(flags);
 
 
     }
 
-    public static final void clearWindowFlags(final int what) {
-        AirUtils.getWindow().clearFlags(what);
+    public static final void clearWindowFlags(final int flags) {
+        AirUtils.getWindow().clearFlags(flags);
     }
 
     public static final int getNavigationBarDividerColor() {
@@ -104,8 +104,7 @@ public class ScreenUtils {
         boolean isShowNavigationBar = (id > 0) && resources.getBoolean(id);
         // Any one signal is enough; a defined nonzero height alone makes this true even when the
         // bar is hidden.
-        boolean navBar = isShowNavigationBar || hasKeys || (getNavigationBarHeight(true) > 0);
-        return navBar;
+        return isShowNavigationBar || hasKeys || (getNavigationBarHeight(true) > 0);
     }
 
     public static boolean isSystemBarsColorSupported() {
@@ -167,13 +166,13 @@ public class ScreenUtils {
         return setStatusbarColor(Color.TRANSPARENT);
     }
 
-    public static final void setSystemUIVisibility(final int val) {
-        AirUtils.getWindow().getDecorView().setSystemUiVisibility(val);
+    public static final void setSystemUIVisibility(final int visibility) {
+        AirUtils.getWindow().getDecorView().setSystemUiVisibility(visibility);
     }
 
 
-    public static final void windowSoftInputMode(final int parameter) {
-        AirUtils.getWindow().setSoftInputMode(parameter);
+    public static final void windowSoftInputMode(final int mode) {
+        AirUtils.getWindow().setSoftInputMode(mode);
     }
 
 }

@@ -15,9 +15,9 @@ import bridenia.aneutils.ane.AirUtils;
 public class SystemUtils {
 
     // Depth-first search for the first TextView; returns its height, or -1 if none is found.
-    private static double findObjects(ViewGroup par) {
-        for (int i = 0; i < par.getChildCount(); i++) {
-            View v = par.getChildAt(i);
+    private static double findObjects(ViewGroup parent) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View v = parent.getChildAt(i);
             // Logs every child visited at error level.
             Log.e("KeyboardSize", "Object!: " + v);
             if (v instanceof TextView) {
@@ -29,10 +29,10 @@ public class SystemUtils {
 
             }
             if (v instanceof ViewGroup) {
-                double vv = findObjects((ViewGroup) v);
+                double height = findObjects((ViewGroup) v);
                 // Only a positive height from a subtree ends the search; 0 and -1 both let it
                 // continue.
-                if (vv > 0) return vv;
+                if (height > 0) return height;
             }
         }
         return -1;
@@ -47,18 +47,16 @@ public class SystemUtils {
         if (batteryIntent != null) {
             level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 1);
-            int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
 
         }
         // With no broadcast this gives -1 / 1 * 100 = -100; for level 45 of scale 100 it gives 45.
-        return ((float) level / (float) scale) * 100.0f;
+        return ((float) level / scale) * 100.0f;
     }
 
     public static final String getDeviceUDID() {
 
-        String android_id = Settings.Secure.getString(AirUtils.getActivity().getContentResolver(),
+        return Settings.Secure.getString(AirUtils.getActivity().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return android_id;
     }
 
     public static final double getTextEditHeight() {

@@ -25,9 +25,9 @@ public class SetTaskName extends BaseFun {
     // An icon is read only when exactly three arguments are given; any other count gives a null
     // icon.
     if (args.length == 3) {
-      Bitmap res = AirUtils.getBitmapFromFREBitmapData(args[2]);
+      Bitmap icon = AirUtils.getBitmapFromFREBitmapData(args[2]);
 
-      ScreenUtils.setActivityTaskTitle(label, color, res);
+      ScreenUtils.setActivityTaskTitle(label, color, icon);
     } else {
 
       ScreenUtils.setActivityTaskTitle(label, color, null);
