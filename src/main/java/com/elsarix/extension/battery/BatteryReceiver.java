@@ -56,9 +56,9 @@ public class BatteryReceiver extends BroadcastReceiver
 			int level = intent.getIntExtra( BatteryManager.EXTRA_LEVEL, -1 );
 			int scale = intent.getIntExtra( BatteryManager.EXTRA_SCALE, -1 );
 
-			// Missing extras give -1/-1, so levela becomes 1.0; a zero scale gives infinity or
-			// NaN. Only used for logging.
-			float levela = ((float) level / (float) scale);
+			// Missing extras give -1/-1, so the fraction becomes 1.0; a zero scale gives infinity
+			// or NaN. Only used for logging.
+			float fraction = ((float) level / scale);
 
 			// Status: 0 unknown, 1 not charging, 2 charging, 3 full
 			int statusNum = intent.getIntExtra( BatteryManager.EXTRA_STATUS, 0 );
@@ -78,10 +78,10 @@ public class BatteryReceiver extends BroadcastReceiver
 					break;
 			}
 
-			FREUtils.log( TAG, "Battery status: %d level: %f ", status, levela );
+			FREUtils.log( TAG, "Battery status: %d level: %f ", status, fraction );
 
 			// The raw level is sent, not the ratio, so 45 of scale 100 is sent as 45.
-			batteryStatus = BatteryEvent.formatForEvent( status, (float) level );
+			batteryStatus = BatteryEvent.formatForEvent( status, level );
 		}
 		catch (Exception e)
 		{
