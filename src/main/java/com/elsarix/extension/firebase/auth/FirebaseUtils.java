@@ -185,9 +185,7 @@ public class FirebaseUtils
 			e.printStackTrace();
 		}
 		
-		OAuthProvider	provider = builder.build();
-		
-		return provider;
+		return builder.build();
 	}
 
 	

@@ -456,7 +456,6 @@ public class FirebaseAuthController
             }
             else
             {
-                _extContext.getActivity().getApplicationContext();
                 // The activity is passed to the SDK, which uses it to launch the provider's
                 // sign-in UI, so _extContext.getActivity() must be non-null when this runs.
                 _auth.startActivityForSignInWithProvider(_extContext.getActivity(), provider)
@@ -555,7 +554,7 @@ public class FirebaseAuthController
                                                                   // The caller relies on the earlier codeSent event
                                                                   // and enters the code manually.
                                                                   @Override
-                                                                  public void onCodeAutoRetrievalTimeOut(String s)
+                                                                  public void onCodeAutoRetrievalTimeOut(String verificationId)
                                                                   {
                                                                       Logger.d(TAG, "verifyPhoneNumber():onCodeAutoRetrievalTimeOut()");
                                                                   }
